@@ -1,0 +1,7 @@
+package org.bukkit.inventory.meta;
+
+/** Stand-in for Bukkit's ItemMeta. */
+public interface ItemMeta {
+    String getDisplayName();
+    void setDisplayName(String name);
+}
