@@ -70,7 +70,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             }
             System.out.println(player.name + " has " + getBalance(player));
         } else if (words[1].equals("click")) {
-            // with no menu open, the click is in the player's own inventory
+            // no menu open: a click in the player's own inventory
             Inventory clicked = player.open == null ? new SlotInventory(36, "") : player.open;
             InventoryClickEvent event = new InventoryClickEvent(player, clicked, Integer.parseInt(words[2]));
             for (Listener listener : listeners) {
@@ -87,7 +87,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         }
     }
 
-    /** Runs the task on the first tick after the delay, then every period ticks. */
+    /** Runs the task on the tick after the delay, then every period ticks. */
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         long[] next = {tick + Math.max(delay, 1)};
         tasks.put(++lastTaskId, () -> {
@@ -161,7 +161,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         return new EconomyResponse(true);
     }
 
-    /** A player at the console: what they are sent is printed as "[name] text". */
+    /** A console player: what they are sent is printed as "[name] text". */
     private static class OnlinePlayer implements Player {
         final String name;
         boolean op;

@@ -8,7 +8,7 @@ import java.util.*;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for Bukkit's FileConfiguration: values under dotted paths, in nested sections. */
+/** Stand-in for Bukkit's FileConfiguration. */
 public abstract class FileConfiguration {
     Map<String, Object> root = new LinkedHashMap<>();
 
@@ -21,7 +21,7 @@ public abstract class FileConfiguration {
     }
 
     public String getString(String path) {
-        return get(path) == null ? null : get(path).toString();
+        return Objects.toString(get(path), null);
     }
 
     public int getInt(String path) {

@@ -20,7 +20,7 @@ public enum Configs {
     }
 
     private File file() {
-        // by name, as onEnable uses the files before main.plugin is set
+        // onEnable uses the files before main.plugin is set
         return new File(Bukkit.getPluginManager().getPlugin("Lottery").getDataFolder(), fileName);
     }
 
