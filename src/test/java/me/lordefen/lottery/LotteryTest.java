@@ -10,11 +10,14 @@ import java.nio.file.Path;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 
 /** Each test runs the stand-in server in a new folder. */
 public class LotteryTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public Timeout timeout = Timeout.seconds(30);
     private Process server;
     private BufferedReader console;
 
@@ -63,6 +66,7 @@ public class LotteryTest {
                 + "a lottery number!: 0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19 20 21 22 23 24 25 26\n[a] "
                 + "closes Choose a lottery number!\n[a] [Lottery] Successful shopping!\na has 50.0\n[a] \n[a] [Lottery] "
                 + "You have chosen number 5!\n[a] \n[a] [Lottery] You've already bought a lottery!\n"));
+        assertEquals("BuyList:\n- a\nBuys:\n  a:\n    lottery: 5\n", file("lottery.yml", "", ""));
     }
 
     @Test
