@@ -9,6 +9,7 @@ import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.bukkit.*;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -20,7 +21,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /** Stand-in for the Minecraft server with a console (see the README), Vault and an economy. */
-public class StandInServer implements Server, PluginManager, ServicesManager, BukkitScheduler, Economy {
+public class StandInServer implements Server, PluginManager, ServicesManager, BukkitScheduler, Economy, CommandSender {
     private final Map<String, Double> balances = new HashMap<>();
     private final Map<String, Plugin> plugins = new HashMap<>();
     private final Set<String> commands = new HashSet<>();
@@ -60,7 +61,9 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             }
             return;
         }
-        OnlinePlayer player = players.computeIfAbsent(words[words[0].matches("op|money") ? 1 : 0], OnlinePlayer::new);
+        OnlinePlayer player = words[0].equals("console") ? null
+                : players.computeIfAbsent(words[words[0].matches("op|money") ? 1 : 0], OnlinePlayer::new);
+        CommandSender sender = player == null ? this : player;
         String label = words[1].substring(1);
         if (words[0].equals("op")) {
             player.op = true;
@@ -70,7 +73,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             }
             System.out.println(player.name + " has " + getBalance(player));
         } else if (words[1].equals("click")) {
-            // no menu open: a click in the player's own inventory
             Inventory clicked = player.open == null ? new SlotInventory(36, "") : player.open;
             InventoryClickEvent event = new InventoryClickEvent(player, clicked, Integer.parseInt(words[2]));
             for (Listener listener : listeners) {
@@ -81,13 +83,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
                 }
             }
         } else if (commands.contains(label)) {
-            plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+            plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
         } else {
-            player.sendMessage("Unknown command.");
+            sender.sendMessage("Unknown command.");
         }
     }
 
-    /** Runs the task on the tick after the delay, then every period ticks. */
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         long[] next = {tick + Math.max(delay, 1)};
         tasks.put(++lastTaskId, () -> {
@@ -118,7 +119,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
         }
     }
 
-    /** Vault, when loaded, serves the economy. */
     @SuppressWarnings("unchecked")
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
         return service == Economy.class && plugins.containsKey("Vault") ? new RegisteredServiceProvider<>((T) this) : null;
@@ -159,6 +159,19 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
     public EconomyResponse depositPlayer(String playerName, double amount) {
         balances.merge(playerName, amount, Double::sum);
         return new EconomyResponse(true);
+    }
+
+    /** The console, with every permission. */
+    public void sendMessage(String message) {
+        System.out.println("[console] " + message.replaceAll("§.", ""));
+    }
+
+    public String getName() {
+        return "console";
+    }
+
+    public boolean hasPermission(String permission) {
+        return true;
     }
 
     /** A console player: what they are sent is printed as "[name] text". */

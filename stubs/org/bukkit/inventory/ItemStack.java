@@ -10,7 +10,6 @@ public class ItemStack {
     public ItemStack(Material type) {
     }
 
-    /** A copy; setItemMeta applies it. */
     public ItemMeta getItemMeta() {
         return new ItemMeta() {
             private String name = displayName;

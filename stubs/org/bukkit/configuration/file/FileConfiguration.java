@@ -41,7 +41,6 @@ public abstract class FileConfiguration {
         return getList(path) == null ? new ArrayList<>() : (List<String>) getList(path);
     }
 
-    /** Makes the sections on the way; null removes the key. */
     @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         Map<String, Object> section = root;

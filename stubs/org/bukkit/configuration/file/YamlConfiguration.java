@@ -15,7 +15,7 @@ public class YamlConfiguration extends FileConfiguration {
             Map<String, Object> values = new Yaml().load(in);
             config.root = values == null ? config.root : values;
         } catch (IOException e) {
-            // a file not written yet gives an empty configuration
+            // a file not written yet reads as empty
         }
         return config;
     }

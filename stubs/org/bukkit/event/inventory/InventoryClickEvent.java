@@ -8,7 +8,6 @@ public class InventoryClickEvent {
     private final HumanEntity whoClicked;
     private final Inventory clickedInventory;
     private final int slot;
-    private boolean cancelled;
 
     public InventoryClickEvent(HumanEntity whoClicked, Inventory clickedInventory, int slot) {
         this.whoClicked = whoClicked;
@@ -29,6 +28,5 @@ public class InventoryClickEvent {
     }
 
     public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -8,7 +8,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 
-/** Stand-in for Bukkit's JavaPlugin; init gives its data folder. */
+/** Stand-in for Bukkit's JavaPlugin. */
 public abstract class JavaPlugin implements Plugin {
     private File dataFolder;
 

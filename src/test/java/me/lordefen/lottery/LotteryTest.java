@@ -1,7 +1,6 @@
 package me.lordefen.lottery;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.io.*;
 import java.nio.file.Files;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-/** Each test runs the stand-in server in a new folder. */
 public class LotteryTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -27,7 +25,7 @@ public class LotteryTest {
         console = new BufferedReader(new InputStreamReader(server.getInputStream(), "UTF-8"));
     }
 
-    /** Types the lines; returns what is printed up to a line holding until. */
+    /** Returns the output up to a line holding until. */
     private String type(String lines, String until) throws IOException {
         new PrintStream(server.getOutputStream(), true, "UTF-8").println(lines);
         String printed = "";
@@ -37,7 +35,6 @@ public class LotteryTest {
         return printed;
     }
 
-    /** Returns the text and replaces from with to in it. */
     private String file(String name, String from, String to) throws IOException {
         Path file = folder.getRoot().toPath().resolve("plugins/Lottery/" + name);
         String text = new String(Files.readAllBytes(file), "UTF-8");
