@@ -82,7 +82,7 @@ public class main extends JavaPlugin {
     }
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player p = (Player) sender;
+        CommandSender p = sender;
         if (label.equalsIgnoreCase("lottery")) {
             if (args.length == 0) {  //help
                 Messages.Help(p);
@@ -101,14 +101,14 @@ public class main extends JavaPlugin {
                     }
                     p.sendMessage("");
                 }
-                if(args[0].equalsIgnoreCase("buy")){ // buy
+                if(args[0].equalsIgnoreCase("buy") && p instanceof Player){ // buy
                 if(Configs.Lottery.getConfig().getString("Buys."+p.getName())==null)
                     {
                     // The balance is checked here only to decide whether to open the menu; the
                     // click handler checks again, because the balance can change while the menu is
                     // open.
-                    if (econ.getBalance(p)>= Configs.Config.getConfig().getInt("lotteryPrice")){
-                        BuyLottery.openMenu(p);
+                    if (econ.getBalance((Player) p)>= Configs.Config.getConfig().getInt("lotteryPrice")){
+                        BuyLottery.openMenu((Player) p);
                     }
                     else {
                         Messages.Buy_No_Money(p);

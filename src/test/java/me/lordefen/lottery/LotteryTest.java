@@ -73,11 +73,12 @@ public class LotteryTest {
                 "[b] opens").contains("price!\n[a] \n[a] [Lottery] No permission!\n"));
         file("config.yml", "100", "50");
         file("lottery.yml", "[]", "[x]\nBuys:\n  a:\n    lottery: 7");
-        assertTrue(type("op x\nx /lottery help\nx /lottery reload\nx /lottery price\na click -1\na click 4\nmoney b 49\n"
-                + "b click 2\nb click 2\nmoney a", "a has").endsWith("price!\n[x] \n[x] Admin commands:\n[x] /lottery "
-                + "reload - Reload config files!\n[x] \n[x] [Lottery] Config files reloaded!\n[x] [Lottery] Price: 50\n"
-                + "[a] closes Choose a lottery number!\n[a] [Lottery] You've already bought a lottery!\nb has 49.0\n"
-                + "[b] closes Choose a lottery number!\n[b] [Lottery] You do not have enough money!\na has 100.0\n"));
+        assertTrue(type("op x\nx /lottery help\nx /lottery reload\nconsole /lottery reload\nx /lottery price\n"
+                + "a click -1\na click 4\nmoney b 49\nb click 2\nb click 2\nmoney a", "a has").endsWith("price!\n[x] \n"
+                + "[x] Admin commands:\n[x] /lottery reload - Reload config files!\n[x] \n[x] [Lottery] Config files "
+                + "reloaded!\n[console] [Lottery] Config files reloaded!\n[x] [Lottery] Price: 50\n[a] closes Choose a "
+                + "lottery number!\n[a] [Lottery] You've already bought a lottery!\nb has 49.0\n[b] closes Choose a "
+                + "lottery number!\n[b] [Lottery] You do not have enough money!\na has 100.0\n"));
     }
 
     @Test
