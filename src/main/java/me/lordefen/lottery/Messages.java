@@ -40,7 +40,7 @@ public class Messages implements Listener {
         p.sendMessage("§7["+"§aLottery§7] §cYou have not bought a lottery yet! For buying: §6/lottery buy");
     }
     public static void Price(CommandSender p){
-        p.sendMessage("§7["+"§aLottery§7] §aPrice: §6"+Configs.Config.getConfig().getInt("lotteryPrice"));
+        p.sendMessage("§7["+"§aLottery§7] §aPrice: §6"+Configs.Config.getConfig().getString("lotteryPrice"));
     }
     public static void Reload(CommandSender p){
         p.sendMessage("§7["+"§aLottery§7] §aConfig files reloaded!");

@@ -107,7 +107,7 @@ public class main extends JavaPlugin {
                     // The balance is checked here only to decide whether to open the menu; the
                     // click handler checks again, because the balance can change while the menu is
                     // open.
-                    if (econ.getBalance((Player) p)>= Configs.Config.getConfig().getInt("lotteryPrice")){
+                    if (econ.getBalance((Player) p)>= Configs.Config.getConfig().getDouble("lotteryPrice")){
                         BuyLottery.openMenu((Player) p);
                     }
                     else {
