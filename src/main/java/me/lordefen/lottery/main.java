@@ -81,8 +81,7 @@ public class main extends JavaPlugin {
         }
     }
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        CommandSender p = sender;
+    public boolean onCommand(CommandSender p, Command command, String label, String[] args) {
         if (label.equalsIgnoreCase("lottery")) {
             if (args.length == 0) {  //help
                 Messages.Help(p);
